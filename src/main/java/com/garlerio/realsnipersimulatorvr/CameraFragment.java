@@ -171,10 +171,11 @@ public class CameraFragment extends Fragment  implements SurfaceHolder.Callback,
     public void onResume() {
         super.onResume();
         // Opens only if onPause released the camera, so the first resume after onCreateView does
-        // not open it a second time.
+        // not open it a second time. The reopened camera starts at zoom 0.
         if (camera == null){
             camera = Camera.open(0);
             parameters = camera.getParameters();
+            currentZoomLevel = 0;
         }
     }
 

@@ -110,7 +110,8 @@ public class CameraFragmentTest {
         Camera.Parameters parameters = Camera.open(0).getParameters();
         parameters.set("zoom-supported", "true");
         parameters.set("max-zoom", 10);
-        MainActivity activity = start().get();
+        ActivityController<MainActivity> controller = start();
+        MainActivity activity = controller.get();
         CameraFragment fragment = open(activity, R.id.textViewMode1);
         View zoomIn = activity.findViewById(R.id.zoomButtonIn);
         View zoomOut = activity.findViewById(R.id.zoomButtonOut);
@@ -127,6 +128,16 @@ public class CameraFragmentTest {
             assertEquals(zoom, camera(fragment).getParameters().getZoom());
         }
         assertEquals(8, shadowOf(activity.soundPool).getResourcePlaybacks(R.raw.tik).size());
+
+        click(zoomIn);
+        click(zoomIn);
+        controller.pause();
+        parameters.setZoom(0); // the camera reopens at zoom 0
+        controller.resume();
+        click(zoomOut);
+        assertEquals(0, camera(fragment).getParameters().getZoom());
+        click(zoomIn);
+        assertEquals(3, camera(fragment).getParameters().getZoom());
     }
 
     @Test
