@@ -26,9 +26,9 @@ import java.util.Map;
 public class MainActivity extends AppCompatActivity implements OnSelectedButtonListener {
 
     public static final int HIT_SOUND_ID = 1;
-    public static final int HIT_SOUND_ID1 = 2;
-    public static final int HIT_SOUND_ID2 = 3;
-    public static final int HIT_SOUND_ID3 = 4;
+    public static final int TIK_SOUND_ID = 2;
+    public static final int SHOT1_SOUND_ID = 3;
+    public static final int SHOT2_SOUND_ID = 4;
 
     public SoundPool soundPool;
     public Map<Integer, Integer> soundMap;
@@ -97,9 +97,9 @@ public class MainActivity extends AppCompatActivity implements OnSelectedButtonL
 
         soundMap = new HashMap<>();
         soundMap.put(HIT_SOUND_ID, soundPool.load(context, R.raw.hit, 1));
-        soundMap.put(HIT_SOUND_ID1, soundPool.load(context, R.raw.tik, 1));
-        soundMap.put(HIT_SOUND_ID2, soundPool.load(context, R.raw.shot1, 1));
-        soundMap.put(HIT_SOUND_ID3, soundPool.load(context, R.raw.shot2, 1));
+        soundMap.put(TIK_SOUND_ID, soundPool.load(context, R.raw.tik, 1));
+        soundMap.put(SHOT1_SOUND_ID, soundPool.load(context, R.raw.shot1, 1));
+        soundMap.put(SHOT2_SOUND_ID, soundPool.load(context, R.raw.shot2, 1));
 
 
     }
@@ -217,7 +217,7 @@ public class MainActivity extends AppCompatActivity implements OnSelectedButtonL
                 break;
             case 1://Звук СНАЙПЕРСКОЙ победы
                 if (soundPool != null) {
-                    soundPool.play(HIT_SOUND_ID2, volume, volume,//Номер звукового файла
+                    soundPool.play(SHOT1_SOUND_ID, volume, volume,//Номер звукового файла
                             1, 0, 1.0f);
                 }
                 break;
@@ -225,13 +225,13 @@ public class MainActivity extends AppCompatActivity implements OnSelectedButtonL
             case 2:// Звук проигрыша
 
                 if (soundPool != null) {
-                    soundPool.play(HIT_SOUND_ID3, volume, volume,//Номер звукового файла
+                    soundPool.play(SHOT2_SOUND_ID, volume, volume,//Номер звукового файла
                             1, 0, 1.0f);
                 }
                 break;
             case 3:
                 if (soundPool != null) {
-                    soundPool.play(HIT_SOUND_ID1, volume, volume,//Номер звукового файла
+                    soundPool.play(TIK_SOUND_ID, volume, volume,//Номер звукового файла
                             1, 0, 1.0f);
                 }
             default:
