@@ -40,7 +40,7 @@ public class MainActivity extends AppCompatActivity implements OnSelectedButtonL
      * While true, mode 2 is locked behind the dialog. It is reset to true in every onCreate and
      * cleared only by the dialog's YES.
      */
-    private boolean mVideoAD1;// проверка доступности для просмотра полной версии игры
+    private boolean mLock;// проверка доступности для просмотра полной версии игры
 
 
     @Override
@@ -65,7 +65,7 @@ public class MainActivity extends AppCompatActivity implements OnSelectedButtonL
 
         UnityAds.initialize(this, getString(R.string.Unity_ID), null); // Инициализация сервиса UNITY
 
-        mVideoAD1 = true; // Флаг запуска полной версии программы
+        mLock = true; // Флаг запуска полной версии программы
 
         initializeSoundEffects(this);
 
@@ -131,7 +131,7 @@ public class MainActivity extends AppCompatActivity implements OnSelectedButtonL
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 SelectedFragment selectedFragment = new SelectedFragment();
                 // Passes the current lock state to the mode-selection screen.
-                selectedFragment.setLock(mVideoAD1);
+                selectedFragment.setLock(mLock);
                 fragmentTransaction.replace(R.id.layout, selectedFragment, "selected_fragment");
 
                 // Added to the back stack so Back returns to the start screen.
@@ -178,7 +178,7 @@ public class MainActivity extends AppCompatActivity implements OnSelectedButtonL
             case 2:
                 // While locked, the dialog is added over the selection screen instead of starting
                 // mode 2. It is not on the back stack, so it is removed by tag.
-                if (mVideoAD1) {
+                if (mLock) {
                     // Диалоговое окно
                     DialogFragment dialogFragment = new DialogFragment();
                     fragmentTransaction.add(R.id.dialogLayout, dialogFragment, "dialog_fragment");
@@ -256,12 +256,12 @@ public class MainActivity extends AppCompatActivity implements OnSelectedButtonL
             case 2://кнопка ДА - переход на камеру режим 2
                 UnityAds.show(this);//запуск видео рекламы UNITY
 
-                mVideoAD1 = false;//разблокировка камеры
+                mLock = false;//разблокировка камеры
 
                 // The selection screen is still the one under the dialog, found by the tag given
                 // at PLAY. Its lock is updated so it shows as unlocked after Back.
                 SelectedFragment selectedFragment = (SelectedFragment) fragmentManager.findFragmentByTag("selected_fragment");
-                selectedFragment.setLock(mVideoAD1);
+                selectedFragment.setLock(mLock);
                 selectedFragment.unLock();
 
                 fragmentTransaction.remove(fragmentManager.findFragmentByTag("dialog_fragment"));
