@@ -153,8 +153,6 @@ public class MainActivity extends AppCompatActivity implements OnSelectedButtonL
 
     @Override
     public void onSelectedFragment(int button) {// Состояние кнопок экрана перехода (выбор режима 1 или 2)
-        int butonIndex = button;//передача режима
-
         playSound();
 
         FragmentManager fragmentManager = getSupportFragmentManager();
@@ -162,7 +160,7 @@ public class MainActivity extends AppCompatActivity implements OnSelectedButtonL
         CameraFragment gameFragment = new CameraFragment();
 
 
-        switch (butonIndex) {
+        switch (button) {
             case 1:
                 if (mInterstitialAd.isLoaded()) {            // AdMob. Загрузка Рекламы для Full Screen
                     mInterstitialAd.show();
@@ -241,12 +239,11 @@ public class MainActivity extends AppCompatActivity implements OnSelectedButtonL
 
     @Override
     public void onDialogSelected(int button) { // Состояние кнопок окна диалога
-        int butonIndex = button;
         playSound();
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        switch (butonIndex) {
+        switch (button) {
             case 1: // кнопка НЕТ возврат на предыдущий экран
                 // The tag must match the one used when the dialog was added in onSelectedFragment.
                 fragmentTransaction.remove(fragmentManager.findFragmentByTag("dialog_fragment"));
@@ -284,7 +281,7 @@ public class MainActivity extends AppCompatActivity implements OnSelectedButtonL
     }
 
     @Override
-    public void onEndClickButton(int butonIndex) {
+    public void onEndClickButton(int buttonIndex) {
 
     }
 }

@@ -7,7 +7,7 @@ public interface OnSelectedButtonListener {
     void onStartFragmentSelected(int buttonIndex);
     void onDialogSelected(int buttonIndex);
     void onSelectedFragment(int buttonIndex);
-    void onEndClickButton(int butonIndex);
+    void onEndClickButton(int buttonIndex);
     void onGameFragment(int button);
 
 }
