@@ -94,7 +94,6 @@ public class CameraFragment extends Fragment  implements SurfaceHolder.Callback,
         // Zoom levels run from 0 to maxZoomLevel.
         if (parameters.isZoomSupported()) {
             maxZoomLevel = parameters.getMaxZoom();
-            maxZoomLevel = parameters.getMaxZoom();
             zoomButtonIn.setEnabled(true);
             zoomButtonOut.setEnabled(true);
 
@@ -104,9 +103,7 @@ public class CameraFragment extends Fragment  implements SurfaceHolder.Callback,
                     // Each press steps up by 3 and is clamped to the maximum. With max 10, a press
                     // at 9 gives 12, then clamps to 10. At 10 the guard fails and nothing happens.
                     if (currentZoomLevel < maxZoomLevel) {
-                        currentZoomLevel++;
-                        currentZoomLevel++;
-                        currentZoomLevel++;
+                        currentZoomLevel += 3;
                         // не выходить за максимальный zoom камеры
                         if (currentZoomLevel > maxZoomLevel) {
                             currentZoomLevel = maxZoomLevel;
@@ -127,9 +124,7 @@ public class CameraFragment extends Fragment  implements SurfaceHolder.Callback,
                     // Each press steps down by 3, clamped at 0, so 2 gives -1, then 0. At 0
                     // nothing happens.
                     if (currentZoomLevel > 0) {
-                        currentZoomLevel--;
-                        currentZoomLevel--;
-                        currentZoomLevel--;
+                        currentZoomLevel -= 3;
                         // zoom не может быть отрицательным
                         if (currentZoomLevel < 0) {
                             currentZoomLevel = 0;
