@@ -191,7 +191,7 @@ public class CameraFragment extends Fragment  implements SurfaceHolder.Callback,
 
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
     }
 
 
