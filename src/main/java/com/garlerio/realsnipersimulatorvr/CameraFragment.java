@@ -55,22 +55,22 @@ public class CameraFragment extends Fragment  implements SurfaceHolder.Callback,
 
         View rootView = inflater.inflate(R.layout.fragment_camera, container, false);
 
-        AdView mAdView = (AdView) rootView.findViewById(R.id.adView);
+        AdView mAdView = rootView.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
                 .addTestDevice(getString(R.string.ID_DEVICE))  // Device_ID test
                 .build();
         mAdView.loadAd(adRequest);
 
-        ImageView imageViewBack = (ImageView) rootView.findViewById(R.id.imageViewBack);
-        imageViewSight = (ImageView) rootView.findViewById(R.id.imageViewSight);
-        imageViewFire = (ImageView) rootView.findViewById(R.id.imageViewFire);
-        imageViewPill = (ImageView) rootView.findViewById(R.id.imageViewPill);
+        ImageView imageViewBack = rootView.findViewById(R.id.imageViewBack);
+        imageViewSight = rootView.findViewById(R.id.imageViewSight);
+        imageViewFire = rootView.findViewById(R.id.imageViewFire);
+        imageViewPill = rootView.findViewById(R.id.imageViewPill);
         imageViewBack.setOnClickListener(this);
         imageViewFire.setOnClickListener(this);
 
-        ZoomButton zoomButtonIn = (ZoomButton) rootView.findViewById(R.id.zoomButtonIn);
-        ZoomButton zoomButtonOut = (ZoomButton) rootView.findViewById(R.id.zoomButtonOut);
+        ZoomButton zoomButtonIn = rootView.findViewById(R.id.zoomButtonIn);
+        ZoomButton zoomButtonOut = rootView.findViewById(R.id.zoomButtonOut);
 
         if (mMode==1){
             imageViewSight.setImageResource(R.drawable.mask1_gamescreen);//прицел снайпера
@@ -78,7 +78,7 @@ public class CameraFragment extends Fragment  implements SurfaceHolder.Callback,
             imageViewSight.setImageResource(R.drawable.mask2_gamescreen);//прицел
         }
 
-        preview = (SurfaceView) rootView.findViewById(R.id.surfaceView);
+        preview = rootView.findViewById(R.id.surfaceView);
         surfaceHolder = preview.getHolder();
         surfaceHolder.addCallback(this);
 

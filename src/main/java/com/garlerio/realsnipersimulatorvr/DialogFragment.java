@@ -21,14 +21,14 @@ public class DialogFragment extends Fragment implements View.OnClickListener{
 
         View rootView = inflater.inflate(R.layout.fragment_dialog, container, false);
 
-        LinearLayout linearLayout = (LinearLayout) rootView.findViewById(R.id.dialogLayout);
+        LinearLayout linearLayout = rootView.findViewById(R.id.dialogLayout);
         // Taps on the background also reach onClick. They map to -1, which onDialogSelected
         // ignores.
         linearLayout.setOnClickListener(this);
 
-        TextView textViewNO = (TextView) rootView.findViewById(R.id.textViewNO);
-        TextView textViewYES = (TextView) rootView.findViewById(R.id.textViewYES);
-        TextView textView = (TextView) rootView.findViewById(R.id.textViewDialog);
+        TextView textViewNO = rootView.findViewById(R.id.textViewNO);
+        TextView textViewYES = rootView.findViewById(R.id.textViewYES);
+        TextView textView = rootView.findViewById(R.id.textViewDialog);
 
         // The same asset font is loaded separately for each of the three texts.
         textView.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "font.ttf"));

@@ -38,10 +38,10 @@ public class SelectedFragment extends Fragment implements View.OnClickListener {
 
         View rootView = inflater.inflate(R.layout.fragment_selected, container, false);
 
-        TextView textViewMode1 = (TextView) rootView.findViewById(R.id.textViewMode1);
-        TextView textViewMode2 = (TextView) rootView.findViewById(R.id.textViewMode2);
-        TextView textViewBack = (TextView) rootView.findViewById(R.id.textViewBack);
-        imageViewLock = (ImageView) rootView.findViewById(R.id.imageViewLock);
+        TextView textViewMode1 = rootView.findViewById(R.id.textViewMode1);
+        TextView textViewMode2 = rootView.findViewById(R.id.textViewMode2);
+        TextView textViewBack = rootView.findViewById(R.id.textViewBack);
+        imageViewLock = rootView.findViewById(R.id.imageViewLock);
 
         textViewMode1.setOnClickListener(this);
         textViewMode2.setOnClickListener(this);

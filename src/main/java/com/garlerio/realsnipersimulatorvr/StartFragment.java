@@ -19,8 +19,8 @@ public class StartFragment extends Fragment implements View.OnClickListener {
 
         View rootView = inflater.inflate(R.layout.fragment_start, container, false);
 
-        TextView textViewPlay = (TextView) rootView.findViewById(R.id.textViewPlay);
-        TextView textViewMoreApp = (TextView) rootView.findViewById(R.id.textViewMoreApp);
+        TextView textViewPlay = rootView.findViewById(R.id.textViewPlay);
+        TextView textViewMoreApp = rootView.findViewById(R.id.textViewMoreApp);
 
         textViewPlay.setOnClickListener(this);
         textViewMoreApp.setOnClickListener(this);

@@ -59,7 +59,7 @@ public class CameraFragmentTest {
     public void previewRunsOnCameraZeroAndIsReleasedOnPause() {
         ActivityController<MainActivity> controller = start();
         CameraFragment fragment = open(controller.get(), R.id.textViewMode1);
-        SurfaceView surfaceView = (SurfaceView) fragment.getView().findViewById(R.id.surfaceView);
+        SurfaceView surfaceView = fragment.getView().findViewById(R.id.surfaceView);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surfaceView).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
             callback.surfaceCreated(holder);
